@@ -1,0 +1,106 @@
+package com.mideno.makeuphoodedeye;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the logged-in user's comment on a guide, then reopens the guide on its comments panel
+ * with the "comment added" dialog.
+ */
+public class ReviewActivity extends AppCompatActivity {
+
+    TextView txt_title;
+    EditText edt_comment;
+    Button btn_send;
+    String id, title, qid, uid, success, msg;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_review);
+
+        Intent i = getIntent();
+        id = i.getStringExtra("id");
+        title = i.getStringExtra("title");
+        qid = i.getStringExtra("qid");
+        uid = getSharedPreferences("profile", 0).getString("uid", null);
+
+        txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title.setText(title);
+        edt_comment = (EditText) findViewById(R.id.edt_comment);
+        btn_send = (Button) findViewById(R.id.btn_send);
+        btn_send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new addComment().execute(edt_comment.getText().toString());
+            }
+        });
+    }
+
+    private class addComment extends AsyncTask<String, Integer, Integer> {
+
+        @Override
+        protected Integer doInBackground(String... params) {
+            HttpHandler sh = new HttpHandler();
+            String jsonStr;
+            try {
+                jsonStr = sh.makeServiceCall(getString(R.string.webservice) + "addcomment?guideid=" + qid
+                        + "&userid=" + uid + "&comment=" + URLEncoder.encode(params[0], "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                jsonStr = null;
+            }
+            Log.d("Response", "" + jsonStr);
+
+            success = null;
+            if (jsonStr != null) {
+                try {
+                    JSONObject jsonObj = new JSONArray(jsonStr).getJSONObject(0);
+                    success = jsonObj.getString("success");
+                    msg = jsonObj.getString("message");
+                } catch (JSONException e) {
+                    msg = "Json parsing error: " + e.getMessage();
+                }
+            } else {
+                msg = "Please Check Your Internet!";
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Integer result) {
+            if (!"1".equals(success)) {
+                Toast.makeText(ReviewActivity.this, "" + msg, Toast.LENGTH_LONG).show();
+                return;
+            }
+            // DetailPage reads these on opening: the "comment added" dialog and the comments panel.
+            SharedPreferences.Editor edt = getSharedPreferences("cmm", 0).edit();
+            edt.putString("cmtD", "cmt");
+            edt.commit();
+            SharedPreferences.Editor edt1 = getSharedPreferences("video", 0).edit();
+            edt1.putString("nm", "2");
+            edt1.commit();
+
+            Intent i = new Intent(ReviewActivity.this, DetailPage.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.putExtra("id", id);
+            startActivity(i);
+            finish();
+        }
+    }
+}
