@@ -148,10 +148,10 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
         txt_title.setText(name);
 
         getset = new ArrayList<>();
-        // getset1 aliases the static list owned by MainActivity, so the clear() and refill in
-        // getList and getListSearch also change MainActivity's list, and the position passed to
-        // DetailPage indexes this shared list.
-        getset1 = MainActivity.getset;
+        // getset1 is this screen's own list, so the clear() and refill in getList and
+        // getListSearch leave MainActivity's rows alone; the position passed to DetailPage
+        // indexes this list.
+        getset1 = getset;
 
         getsetFav = new ArrayList<>();
         // Favourites and getList run as separate AsyncTasks. A row drawn before Favourites fills
@@ -544,9 +544,7 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
                     TextView second = (TextView)vi.findViewById(R.id.cmt_txt);
                     second.setText(data.get(position).getTotalcomments()+" comments");
                     tf_cmt = Typeface.createFromAsset(getAssets(),"Lato-Regular.ttf");
-                    // tf_cmt is applied to the title view, not the comment count view, so the
-                    // count keeps its default typeface.
-                    first.setTypeface(tf_cmt);
+                    second.setTypeface(tf_cmt);
 
                     fav = (ImageView)vi.findViewById(R.id.fav);
                     unfav = (ImageView)vi.findViewById(R.id.unfav);

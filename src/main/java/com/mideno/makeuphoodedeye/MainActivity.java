@@ -198,6 +198,18 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 Settings.Secure.ANDROID_ID);
         Log.e("android_id",""+ android_id);
 
+        lv=(ListView)findViewById(R.id.list_main);
+        edt_search= (EditText) findViewById(R.id.edt_search);
+
+        Intent i=getIntent();
+        cid=i.getStringExtra("id");
+
+        getset = new ArrayList<guidegetset>();
+        // Aliasing: both names refer to one list. The adapter, the search task and nextPage all
+        // read getset1.
+        // Made before the list tasks start, which read cid and fill getset1.
+        getset1=getset;
+
         //display data in listview
         ConnectivityManager cn=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nf=cn.getActiveNetworkInfo();
@@ -240,17 +252,6 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
 
         }
-
-        lv=(ListView)findViewById(R.id.list_main);
-        edt_search= (EditText) findViewById(R.id.edt_search);
-
-        Intent i=getIntent();
-        cid=i.getStringExtra("id");
-
-        getset = new ArrayList<guidegetset>();
-        // Aliasing: both names refer to one list. The adapter, the search task and nextPage all
-        // read getset1.
-        getset1=getset;
 
         new getAds().execute();
 
@@ -771,8 +772,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     /**
-     * Loads topics, filtered by category when the launching intent carried an "id" extra. Rows are
-     * appended to the list without clearing it first.
+     * Loads topics, filtered by category when the launching intent carried an "id" extra. The list
+     * is cleared first, so an emptied search shows the whole list once.
      */
     private class getList extends AsyncTask<String,Integer,Integer>
     {
@@ -788,6 +789,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         @Override
         protected Integer doInBackground(String... params)
         {
+            getset1.clear();
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr;
