@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,5 +88,47 @@ public abstract class AppTestBase {
 
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static void returningUser() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("profile", 0).edit().putString("nm", "1").commit();
+    }
+
+    protected static void saveFavourite(String topicId) {
+        DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+        ContentValues cv = new ContentValues();
+        cv.put("topicId", topicId);
+        cv.put("topicTitle", "saved");
+        cv.put("topicImg", "liner.png");
+        db.getWritableDatabase().insert("Que", null, cv);
+        db.close();
+    }
+
+    protected static ListView list(Activity a) {
+        return (ListView) a.findViewById(R.id.list_main);
+    }
+
+    protected static void search(Activity a, String text) {
+        EditText edt = (EditText) a.findViewById(R.id.edt_search);
+        edt.setText(text);
+        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    protected static void drawerItem(Activity a, int position) {
+        ListView drawer = (ListView) a.findViewById(R.id.fragment_navigation_drawer);
+        drawer.performItemClick(null, position, position);
+    }
+
+    /** Opens guide row `position` from the home screen, as a user taps it. */
+    protected DetailPage openFromHome(int position) throws Exception {
+        server.setAdStatus("0");
+        returningUser();
+        MainActivity main = launch();
+        ListView lv = list(main);
+        waitFor(() -> rows(lv) == 4 && "0".equals(main.getSharedPreferences("ads", 0).getString("status", "")));
+        lv.performItemClick(null, position, position);
+        DetailPage page = follow(main, DetailPage.class);
+        waitFor(() -> ((TextView) page.findViewById(R.id.txt_title)).length() > 0);
+        return page;
     }
 }

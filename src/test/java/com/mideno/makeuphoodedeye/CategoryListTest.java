@@ -18,7 +18,7 @@ public class CategoryListTest extends AppTestBase {
 
     /** Home screen, drawer item 1, then the category at `position`. */
     CategoryList openCategory(MainActivity main, int position) {
-        MainActivityTest.drawerItem(main, 1);
+        drawerItem(main, 1);
         Category category = follow(main, Category.class);
         ListView lv = (ListView) category.findViewById(R.id.list_category);
         waitFor(() -> rows(lv) == 3);
@@ -28,9 +28,9 @@ public class CategoryListTest extends AppTestBase {
 
     MainActivity home(String adStatus) throws Exception {
         server.setAdStatus(adStatus);
-        MainActivityTest.returningUser();
+        returningUser();
         MainActivity main = launch();
-        ListView lv = MainActivityTest.list(main);
+        ListView lv = list(main);
         waitFor(() -> rows(lv) == 4 && adStatus.equals(main.getSharedPreferences("ads", 0).getString("status", "")));
         return main;
     }
@@ -38,8 +38,8 @@ public class CategoryListTest extends AppTestBase {
     @Test
     public void categoryOpensItsGuidesWithoutChangingTheHomeList() throws Exception {
         MainActivity main = home("0");
-        MainActivityTest.saveFavourite("4");
-        MainActivityTest.drawerItem(main, 1);
+        saveFavourite("4");
+        drawerItem(main, 1);
         Category category = follow(main, Category.class);
         ListView cats = (ListView) category.findViewById(R.id.list_category);
         waitFor(() -> rows(cats) == 3);
@@ -51,7 +51,7 @@ public class CategoryListTest extends AppTestBase {
         CategoryList list = follow(category, CategoryList.class);
 
         assertEquals("Eyeshadow", text(list.getWindow().getDecorView(), R.id.txt_title));
-        ListView lv = MainActivityTest.list(list);
+        ListView lv = list(list);
         waitFor(() -> rows(lv) == 2);
         View smoky = row(lv, 0);
         assertEquals("Smoky eye above the crease", text(smoky, R.id.que_txt));
@@ -59,7 +59,7 @@ public class CategoryListTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.fav).getVisibility());
         assertEquals(View.GONE, smoky.findViewById(R.id.fav).getVisibility());
 
-        ListView homeList = MainActivityTest.list(main);
+        ListView homeList = list(main);
         assertEquals(4, rows(homeList));
         assertEquals("Winged liner for hooded eyes", text(row(homeList, 0), R.id.que_txt));
     }
@@ -68,16 +68,16 @@ public class CategoryListTest extends AppTestBase {
     public void categoryWithoutGuidesShowsTheServiceMessage() throws Exception {
         CategoryList list = openCategory(home("0"), 2);
         waitFor(() -> "No guide found in this category.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, rows(MainActivityTest.list(list)));
+        assertEquals(0, rows(list(list)));
     }
 
     @Test
     public void searchListsMatchesAndEmptyBoxBringsTheCategoryBack() throws Exception {
         CategoryList list = openCategory(home("0"), 0);
-        ListView lv = MainActivityTest.list(list);
+        ListView lv = list(list);
         waitFor(() -> rows(lv) == 2);
 
-        MainActivityTest.search(list, "brow");
+        search(list, "brow");
         waitFor(() -> rows(lv) == 1);
         View found = row(lv, 0);
         assertEquals("Brow lift with a matte highlight", text(found, R.id.que_txt));
@@ -88,14 +88,14 @@ public class CategoryListTest extends AppTestBase {
         waitFor(() -> rows(lv) == 2);
         assertEquals("Winged liner for hooded eyes", text(row(lv, 0), R.id.que_txt));
 
-        MainActivityTest.search(list, "glitter");
+        search(list, "glitter");
         waitFor(() -> "No data found".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 
     @Test
     public void tapOpensGuideAtOnceOrAfterTheInterstitial() throws Exception {
         CategoryList list = openCategory(home("0"), 1);
-        ListView lv = MainActivityTest.list(list);
+        ListView lv = list(list);
         waitFor(() -> rows(lv) == 2);
         lv.performItemClick(null, 1, 1);
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class CategoryListTest extends AppTestBase {
         assertEquals("Eyeshadow", next.getStringExtra("Name"));
 
         CategoryList withAds = openCategory(home("1"), 1);
-        ListView adsList = MainActivityTest.list(withAds);
+        ListView adsList = list(withAds);
         waitFor(() -> rows(adsList) == 2);
         adsList.performItemClick(null, 0, 0);
         assertNull(shadowOf(withAds).peekNextStartedActivity());
@@ -119,10 +119,10 @@ public class CategoryListTest extends AppTestBase {
         Class<?>[] screens = {null, Category.class, FavoriteActivity.class, null, null, null,
                 Our_Best_AppActivity.class, SetttingActivity.class, MainActivity.class};
         for (int item : new int[]{1, 2, 6, 7, 8}) {
-            MainActivityTest.drawerItem(list, item);
+            drawerItem(list, item);
             assertEquals(screens[item].getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         }
-        MainActivityTest.drawerItem(list, 5);
+        drawerItem(list, 5);
         assertEquals(Intent.ACTION_SEND, shadowOf(list).getNextStartedActivity().getAction());
     }
 }

@@ -19,19 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class DetailPageTest extends AppTestBase {
 
-    /** Opens guide row `position` from the home screen, as a user taps it. */
-    DetailPage openFromHome(int position) throws Exception {
-        server.setAdStatus("0");
-        MainActivityTest.returningUser();
-        MainActivity main = launch();
-        ListView lv = MainActivityTest.list(main);
-        waitFor(() -> rows(lv) == 4 && "0".equals(main.getSharedPreferences("ads", 0).getString("status", "")));
-        lv.performItemClick(null, position, position);
-        DetailPage page = follow(main, DetailPage.class);
-        waitFor(() -> page.getString(R.string.app_name) != null && ((TextView) page.findViewById(R.id.txt_title)).length() > 0);
-        return page;
-    }
-
     static int saved(String topicId) {
         DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
         Cursor c = db.getReadableDatabase().rawQuery("select * from Que where topicId=?", new String[]{topicId});
@@ -47,7 +34,9 @@ public class DetailPageTest extends AppTestBase {
         assertEquals("Winged liner for hooded eyes", text(page.getWindow().getDecorView(), R.id.txt_title));
         WebView des = (WebView) page.findViewById(R.id.txt_des);
         assertTrue(shadowOf(des).getLastLoadData().data.contains("with the eye <b>open</b>"));
-        assertEquals("Video wingVid01", text(page.getWindow().getDecorView(), R.id.youtubePlay));
+        TextView player = (TextView) page.findViewById(R.id.youtubePlay);
+        waitFor(() -> player.length() > 0);
+        assertEquals("Video wingVid01", player.getText().toString());
         ListView comments = (ListView) page.findViewById(R.id.list_comment);
         waitFor(() -> rows(comments) == 2);
         assertEquals("Anna", text(row(comments, 0), R.id.txt_uname));
@@ -89,7 +78,7 @@ public class DetailPageTest extends AppTestBase {
         assertEquals(View.GONE, unfav.getVisibility());
 
         MainActivity home = launch();
-        ListView lv = MainActivityTest.list(home);
+        ListView lv = list(home);
         waitFor(() -> rows(lv) == 4);
         assertEquals(View.VISIBLE, row(lv, 2).findViewById(R.id.fav).getVisibility());
 
@@ -134,16 +123,16 @@ public class DetailPageTest extends AppTestBase {
 
     @Test
     public void favouritesListSavedGuidesAndOpenThem() throws Exception {
-        MainActivityTest.returningUser();
+        returningUser();
         MainActivity main = launch();
-        MainActivityTest.drawerItem(main, 2);
+        drawerItem(main, 2);
         FavoriteActivity empty = follow(main, FavoriteActivity.class);
         ListView none = (ListView) empty.findViewById(R.id.list_fav);
         waitFor(() -> none.getAdapter() != null);
         assertEquals(0, rows(none));
 
-        MainActivityTest.saveFavourite("4");
-        MainActivityTest.drawerItem(main, 2);
+        saveFavourite("4");
+        drawerItem(main, 2);
         FavoriteActivity favs = follow(main, FavoriteActivity.class);
         ListView lv = (ListView) favs.findViewById(R.id.list_fav);
         waitFor(() -> rows(lv) == 1);

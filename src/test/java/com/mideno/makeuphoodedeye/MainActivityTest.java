@@ -33,35 +33,6 @@ public class MainActivityTest extends AppTestBase {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.mideno.makeuphoodedeye";
 
-    static void returningUser() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("profile", 0).edit().putString("nm", "1").commit();
-    }
-
-    static void saveFavourite(String topicId) {
-        DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
-        ContentValues cv = new ContentValues();
-        cv.put("topicId", topicId);
-        cv.put("topicTitle", "saved");
-        cv.put("topicImg", "liner.png");
-        db.getWritableDatabase().insert("Que", null, cv);
-        db.close();
-    }
-
-    static ListView list(android.app.Activity a) {
-        return (ListView) a.findViewById(R.id.list_main);
-    }
-
-    static void search(android.app.Activity a, String text) {
-        EditText edt = (EditText) a.findViewById(R.id.edt_search);
-        edt.setText(text);
-        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    static void drawerItem(android.app.Activity a, int position) {
-        ListView drawer = (ListView) a.findViewById(R.id.fragment_navigation_drawer);
-        drawer.performItemClick(null, position, position);
-    }
-
     @Test
     public void introPanelClosesForGoodAndDrawerItemEightBringsItBack() {
         MainActivity main = launch();
