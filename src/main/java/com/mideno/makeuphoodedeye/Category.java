@@ -2,15 +2,12 @@ package com.mideno.makeuphoodedeye;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -25,7 +22,6 @@ public class Category extends AppCompatActivity {
 
     ListView lv;
     ArrayList<String> cids, names;
-    String success, msg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,47 +44,17 @@ public class Category extends AppCompatActivity {
             }
         });
 
-        new getCategory().execute();
-    }
-
-    private class getCategory extends AsyncTask<String, Integer, Integer> {
-
-        @Override
-        protected Integer doInBackground(String... params) {
-            HttpHandler sh = new HttpHandler();
-            String jsonStr = sh.makeServiceCall(getString(R.string.webservice) + "category");
-            Log.d("Response", "" + jsonStr);
-
-            if (jsonStr != null) {
-                try {
-                    JSONObject jsonObj = new JSONArray(jsonStr).getJSONObject(0);
-                    success = jsonObj.getString("success");
-                    if (success.equals("1")) {
-                        JSONArray category = jsonObj.getJSONArray("category");
-                        for (int i = 0; i < category.length(); i++) {
-                            JSONObject c = category.getJSONObject(i);
-                            cids.add(c.getString("categoryId"));
-                            names.add(c.getString("categoryName"));
-                        }
-                    } else {
-                        msg = jsonObj.getString("message");
-                    }
-                } catch (JSONException e) {
-                    msg = "Json parsing error: " + e.getMessage();
+        new ServiceTask(this) {
+            @Override
+            void onSuccess(JSONObject reply) throws JSONException {
+                JSONArray category = reply.getJSONArray("category");
+                for (int i = 0; i < category.length(); i++) {
+                    JSONObject c = category.getJSONObject(i);
+                    cids.add(c.getString("categoryId"));
+                    names.add(c.getString("categoryName"));
                 }
-            } else {
-                msg = "Please Check Your Internet!";
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Integer result) {
-            if ("1".equals(success)) {
                 lv.setAdapter(new ArrayAdapter<>(Category.this, android.R.layout.simple_list_item_1, names));
-            } else {
-                Toast.makeText(Category.this, "" + msg, Toast.LENGTH_LONG).show();
             }
-        }
+        }.execute(getString(R.string.webservice) + "category");
     }
 }

@@ -2,19 +2,15 @@ package com.mideno.makeuphoodedeye;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +22,7 @@ public class LoginActivity extends AppCompatActivity {
 
     EditText edt_name, edt_email;
     Button btn_login;
-    String title, qid, id, check, success, msg, uid;
+    String title, qid, id, check;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,62 +41,34 @@ public class LoginActivity extends AppCompatActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new login().execute(edt_name.getText().toString(), edt_email.getText().toString());
+                try {
+                    login(getString(R.string.webservice) + "login?name="
+                            + URLEncoder.encode(edt_name.getText().toString(), "UTF-8")
+                            + "&email=" + URLEncoder.encode(edt_email.getText().toString(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
 
-    private class login extends AsyncTask<String, Integer, Integer> {
+    private void login(String url) {
+        new ServiceTask(this) {
+            @Override
+            void onSuccess(JSONObject reply) throws JSONException {
+                SharedPreferences.Editor edt = getSharedPreferences("profile", 0).edit();
+                edt.putString("uid", reply.getString("userid"));
+                edt.commit();
 
-        @Override
-        protected Integer doInBackground(String... params) {
-            HttpHandler sh = new HttpHandler();
-            String jsonStr;
-            try {
-                jsonStr = sh.makeServiceCall(getString(R.string.webservice) + "login?name="
-                        + URLEncoder.encode(params[0], "UTF-8") + "&email=" + URLEncoder.encode(params[1], "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                jsonStr = null;
-            }
-            Log.d("Response", "" + jsonStr);
-
-            success = null;
-            if (jsonStr != null) {
-                try {
-                    JSONObject jsonObj = new JSONArray(jsonStr).getJSONObject(0);
-                    success = jsonObj.getString("success");
-                    if (success.equals("1")) {
-                        uid = jsonObj.getString("userid");
-                    } else {
-                        msg = jsonObj.getString("message");
-                    }
-                } catch (JSONException e) {
-                    msg = "Json parsing error: " + e.getMessage();
+                if ("comment".equals(check)) {
+                    Intent i = new Intent(LoginActivity.this, ReviewActivity.class);
+                    i.putExtra("id", id);
+                    i.putExtra("title", title);
+                    i.putExtra("qid", qid);
+                    startActivity(i);
                 }
-            } else {
-                msg = "Please Check Your Internet!";
+                finish();
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Integer result) {
-            if (!"1".equals(success)) {
-                Toast.makeText(LoginActivity.this, "" + msg, Toast.LENGTH_LONG).show();
-                return;
-            }
-            SharedPreferences.Editor edt = getSharedPreferences("profile", 0).edit();
-            edt.putString("uid", uid);
-            edt.commit();
-
-            if ("comment".equals(check)) {
-                Intent i = new Intent(LoginActivity.this, ReviewActivity.class);
-                i.putExtra("id", id);
-                i.putExtra("title", title);
-                i.putExtra("qid", qid);
-                startActivity(i);
-            }
-            finish();
-        }
+        }.execute(url);
     }
 }

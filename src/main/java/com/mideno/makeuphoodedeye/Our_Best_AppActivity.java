@@ -2,15 +2,12 @@ package com.mideno.makeuphoodedeye;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -25,7 +22,6 @@ public class Our_Best_AppActivity extends AppCompatActivity {
 
     ListView lv;
     ArrayList<String> names, packages;
-    String success, msg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,47 +41,17 @@ public class Our_Best_AppActivity extends AppCompatActivity {
             }
         });
 
-        new getApps().execute();
-    }
-
-    private class getApps extends AsyncTask<String, Integer, Integer> {
-
-        @Override
-        protected Integer doInBackground(String... params) {
-            HttpHandler sh = new HttpHandler();
-            String jsonStr = sh.makeServiceCall(getString(R.string.webservice) + "otherapps");
-            Log.d("Response", "" + jsonStr);
-
-            if (jsonStr != null) {
-                try {
-                    JSONObject jsonObj = new JSONArray(jsonStr).getJSONObject(0);
-                    success = jsonObj.getString("success");
-                    if (success.equals("1")) {
-                        JSONArray apps = jsonObj.getJSONArray("apps");
-                        for (int i = 0; i < apps.length(); i++) {
-                            JSONObject c = apps.getJSONObject(i);
-                            names.add(c.getString("appName"));
-                            packages.add(c.getString("appPackage"));
-                        }
-                    } else {
-                        msg = jsonObj.getString("message");
-                    }
-                } catch (JSONException e) {
-                    msg = "Json parsing error: " + e.getMessage();
+        new ServiceTask(this) {
+            @Override
+            void onSuccess(JSONObject reply) throws JSONException {
+                JSONArray apps = reply.getJSONArray("apps");
+                for (int i = 0; i < apps.length(); i++) {
+                    JSONObject c = apps.getJSONObject(i);
+                    names.add(c.getString("appName"));
+                    packages.add(c.getString("appPackage"));
                 }
-            } else {
-                msg = "Please Check Your Internet!";
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Integer result) {
-            if ("1".equals(success)) {
                 lv.setAdapter(new ArrayAdapter<>(Our_Best_AppActivity.this, android.R.layout.simple_list_item_1, names));
-            } else {
-                Toast.makeText(Our_Best_AppActivity.this, "" + msg, Toast.LENGTH_LONG).show();
             }
-        }
+        }.execute(getString(R.string.webservice) + "otherapps");
     }
 }

@@ -2,21 +2,16 @@ package com.mideno.makeuphoodedeye;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +23,7 @@ public class ReviewActivity extends AppCompatActivity {
     TextView txt_title;
     EditText edt_comment;
     Button btn_send;
-    String id, title, qid, uid, success, msg;
+    String id, title, qid, uid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,59 +43,35 @@ public class ReviewActivity extends AppCompatActivity {
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new addComment().execute(edt_comment.getText().toString());
+                try {
+                    addComment(getString(R.string.webservice) + "addcomment?guideid=" + qid + "&userid=" + uid
+                            + "&comment=" + URLEncoder.encode(edt_comment.getText().toString(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
 
-    private class addComment extends AsyncTask<String, Integer, Integer> {
+    private void addComment(String url) {
+        new ServiceTask(this) {
+            @Override
+            void onSuccess(JSONObject reply) {
+                // DetailPage reads these on opening: the "comment added" dialog and the comments
+                // panel.
+                SharedPreferences.Editor edt = getSharedPreferences("cmm", 0).edit();
+                edt.putString("cmtD", "cmt");
+                edt.commit();
+                SharedPreferences.Editor edt1 = getSharedPreferences("video", 0).edit();
+                edt1.putString("nm", "2");
+                edt1.commit();
 
-        @Override
-        protected Integer doInBackground(String... params) {
-            HttpHandler sh = new HttpHandler();
-            String jsonStr;
-            try {
-                jsonStr = sh.makeServiceCall(getString(R.string.webservice) + "addcomment?guideid=" + qid
-                        + "&userid=" + uid + "&comment=" + URLEncoder.encode(params[0], "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                jsonStr = null;
+                Intent i = new Intent(ReviewActivity.this, DetailPage.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.putExtra("id", id);
+                startActivity(i);
+                finish();
             }
-            Log.d("Response", "" + jsonStr);
-
-            success = null;
-            if (jsonStr != null) {
-                try {
-                    JSONObject jsonObj = new JSONArray(jsonStr).getJSONObject(0);
-                    success = jsonObj.getString("success");
-                    msg = jsonObj.getString("message");
-                } catch (JSONException e) {
-                    msg = "Json parsing error: " + e.getMessage();
-                }
-            } else {
-                msg = "Please Check Your Internet!";
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Integer result) {
-            if (!"1".equals(success)) {
-                Toast.makeText(ReviewActivity.this, "" + msg, Toast.LENGTH_LONG).show();
-                return;
-            }
-            // DetailPage reads these on opening: the "comment added" dialog and the comments panel.
-            SharedPreferences.Editor edt = getSharedPreferences("cmm", 0).edit();
-            edt.putString("cmtD", "cmt");
-            edt.commit();
-            SharedPreferences.Editor edt1 = getSharedPreferences("video", 0).edit();
-            edt1.putString("nm", "2");
-            edt1.commit();
-
-            Intent i = new Intent(ReviewActivity.this, DetailPage.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putExtra("id", id);
-            startActivity(i);
-            finish();
-        }
+        }.execute(url);
     }
 }
