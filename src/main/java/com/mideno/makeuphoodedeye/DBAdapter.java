@@ -15,8 +15,6 @@ public class DBAdapter extends SQLiteOpenHelper {
     private static final String DB_NAME = "guide.db";
     private static final int DB_VERSION = 1;
 
-    private SQLiteDatabase myDataBase;
-
     public DBAdapter(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
     }
@@ -37,15 +35,10 @@ public class DBAdapter extends SQLiteOpenHelper {
         getWritableDatabase();
     }
 
+    /**
+     * Opens the database; the helper keeps it until close().
+     */
     public void openDataBase() throws SQLException {
-        myDataBase = getWritableDatabase();
-    }
-
-    @Override
-    public synchronized void close() {
-        if (myDataBase != null) {
-            myDataBase.close();
-        }
-        super.close();
+        getWritableDatabase();
     }
 }
