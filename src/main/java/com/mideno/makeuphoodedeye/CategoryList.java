@@ -49,6 +49,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -148,9 +150,8 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
         txt_title.setText(name);
 
         getset = new ArrayList<>();
-        // getset1 is this screen's own list, so the clear() and refill in getList and
-        // getListSearch leave MainActivity's rows alone; the position passed to DetailPage
-        // indexes this list.
+        // getset1 is this screen's own list, so the new lists that getList and getListSearch fill
+        // leave MainActivity's rows alone; the position passed to DetailPage indexes this list.
         getset1 = getset;
 
         getsetFav = new ArrayList<>();
@@ -205,6 +206,7 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
                 // return false so default handling continues.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Error = null;
+                    e_search = edt_search.getText().toString();
                     new getListSearch().execute();
                     handled = true;
                 }
@@ -232,24 +234,23 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                // This branch needs ad, which showAd creates only when status is "1". The listener
-                // is set after show() and replaced on every click, so it always carries the latest
-                // position.
-                if(status.equals("1")){
+                // This branch needs ad, which showAd creates only when status is "1", and an ad
+                // that has loaded; else the page opens at once. The listener is set after show()
+                // and replaced on every click, so it always carries the latest position.
+                if(status.equals("1") && ad.isLoaded()){
                     ad.show();
                     ad.setAdListener(new AdListener(){
                         @Override
                         public void onAdClosed() {
                             nextPage(position);
                             // A new interstitial is requested after each close, so the next item
-                            // click has an ad ready.
+                            // click has an ad ready; its load reports to no listener of this tap.
+                            ad.setAdListener(new AdListener(){});
                             ad.loadAd(new AdRequest.Builder().build());
                         }
 
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            // A failed load still navigates, so the click is never lost when no ad
-                            // is available.
                             nextPage(position);
                         }
                     });
@@ -413,13 +414,17 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
         @Override
         protected Integer doInBackground(String... params) {
 
-            // Same shared list as getList uses; a search replaces the category items, and they
-            // come back only when the text box is emptied and getList runs again.
-            getset1.clear();
+            // A new list under the name getList uses; a search replaces the category items, and
+            // they come back only when the text box is emptied and getList runs again. The bound
+            // adapter keeps its rows until onPostExecute binds this list.
+            getset1 = new ArrayList<>();
 
-            // Only spaces are encoded. For example "hooded eye" becomes "hooded%20eye", while
-            // other reserved characters pass into the query string unchanged.
-            e_search=e_search.replace(" ","%20");
+            // Encoded as in MainActivity: "hooded eye" becomes "hooded%20eye", "&" becomes "%26".
+            try {
+                e_search=URLEncoder.encode(e_search, "UTF-8").replace("+","%20");
+            } catch (UnsupportedEncodingException e) {
+                e_search=e_search.replace(" ","%20");
+            }
 
             HttpHandler sh = new HttpHandler();
 
@@ -580,9 +585,9 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
         @Override
         protected Integer doInBackground(String... params) {
 
-            // Clearing the shared list before the request means a failed or empty response leaves
-            // it empty, and any screen reading it sees no items.
-            getset1.clear();
+            // A new list is made before the request, so a failed or empty response leaves it
+            // empty, and any screen reading it sees no items.
+            getset1 = new ArrayList<>();
 
             HttpHandler sh = new HttpHandler();
 

@@ -555,9 +555,9 @@ public class DetailPage extends YouTubeBaseActivity {
 
         @Override
         protected Integer doInBackground(String... arg0) {
-            // The shared list is cleared on the background thread while the adapter may still be
-            // reading it. The new adapter is set in onPostExecute.
-            getsetcomment.clear();
+            // A new list is filled, so the adapter keeps reading the old one until onPostExecute
+            // sets the new adapter.
+            getsetcomment = new ArrayList<>();
             // Creating service handler class instance
             HttpHandler sh = new HttpHandler();
 
@@ -618,6 +618,16 @@ public class DetailPage extends YouTubeBaseActivity {
                         Log.d("restaurant1", "" + restaurant1);
                     }
                 } catch (final JSONException e) {
+                    DetailPage.this.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            Toast.makeText(
+                                    getApplicationContext(),
+                                    "Json parsing error: " + e.getMessage(),
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } else {
                 DetailPage.this.runOnUiThread(new Runnable() {
@@ -1081,6 +1091,16 @@ public class DetailPage extends YouTubeBaseActivity {
                         Log.d("restaurant1", "" + restaurant1);
                     }
                 } catch (final JSONException e) {
+                    DetailPage.this.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            Toast.makeText(
+                                    getApplicationContext(),
+                                    "Json parsing error: " + e.getMessage(),
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             } else {
                 DetailPage.this.runOnUiThread(new Runnable() {

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     Cursor cur=null;
     /**
      * Static, so other screens see the same lists. getset1 is set to the same object as getset in
-     * onCreate, so clearing or filling one changes both.
+     * onCreate; each list load then fills a new list under getset1.
      */
     public static ArrayList<guidegetset>getset,getset1, getsetFav;
     boolean connected=false;
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             new getList().execute();
 
             handler = new Handler();
-            // keeps re-reading the stored registration id every 100 ms
+            // keeps re-reading the stored registration id every 100 ms until onDestroy
             refresh = new Runnable() {
                 public void run() {
 
@@ -386,10 +386,11 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                // The search key replaces the list with server results; other editor actions fall
-                // through to the default handling.
+                // The search key replaces the list with server results for the box's current text;
+                // other editor actions fall through to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Error = null;
+                    e_search = edt_search.getText().toString();
                     new getListSearch().execute();
 
                     return true;
@@ -420,15 +421,16 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
 
-                // With ads on ("1"), navigation waits for the interstitial to close or fail, and
-                // the next ad is loaded only after a close. Any other status opens the detail page
-                // directly.
-                if(status.equals("1")){
+                // With ads on ("1") and an ad loaded, navigation waits for the interstitial to
+                // close, and the next ad is loaded, without this listener, only after a close. Any
+                // other status, or an ad still loading, opens the detail page directly.
+                if(status.equals("1") && mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener(){
                         @Override
                         public void onAdClosed(){
                             nextPage(position);
+                            mInterstitialAd.setAdListener(new AdListener(){});
                             mInterstitialAd.loadAd(new AdRequest.Builder().build());
                         }
 
@@ -481,6 +483,14 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(refresh);
+        }
     }
 
     /**
@@ -595,9 +605,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         @Override
         protected Integer doInBackground(String... params)
         {
-            // Clears from the worker thread while the current adapter may still hold the same
-            // list.
-            getset1.clear();
+            // A new list is filled, so the adapter keeps its rows until onPostExecute binds this
+            // one.
+            getset1 = new ArrayList<guidegetset>();
             try {
                 // URLEncoder encodes a space as '+', which is turned into %20 for the query
                 // string. Example: "smoky eye" becomes "smoky%20eye". The encoded text is written
@@ -773,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     /**
      * Loads topics, filtered by category when the launching intent carried an "id" extra. The list
-     * is cleared first, so an emptied search shows the whole list once.
+     * starts empty, so an emptied search shows the whole list once.
      */
     private class getList extends AsyncTask<String,Integer,Integer>
     {
@@ -789,7 +799,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         @Override
         protected Integer doInBackground(String... params)
         {
-            getset1.clear();
+            getset1 = new ArrayList<guidegetset>();
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr;

@@ -40,8 +40,17 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, while the app's requests run on their threads, until cond holds. */
     protected static void waitFor(BooleanSupplier cond) {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        waitFor(cond, 50);
+    }
+
+    /** Like waitFor, with the main looper's clock held still: delayed work, such as an ad that is still loading, stays pending. */
+    protected static void waitNow(BooleanSupplier cond) {
+        waitFor(cond, 0);
+    }
+
+    private static void waitFor(BooleanSupplier cond, long stepMillis) {
+        for (int i = 0; i < 600 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +78,9 @@ public class CategoryListTest extends AppTestBase {
         ListView lv = list(list);
         waitFor(() -> rows(lv) == 2);
 
+        ((EditText) list.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(lv) == 4);
+
         search(list, "brow");
         waitFor(() -> rows(lv) == 1);
         View found = row(lv, 0);
@@ -88,8 +92,9 @@ public class CategoryListTest extends AppTestBase {
         waitFor(() -> rows(lv) == 2);
         assertEquals("Winged liner for hooded eyes", text(row(lv, 0), R.id.que_txt));
 
-        search(list, "glitter");
+        search(list, "eye & brow");
         waitFor(() -> "No data found".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(0, rows(lv));
     }
 
     @Test
@@ -106,7 +111,11 @@ public class CategoryListTest extends AppTestBase {
 
         CategoryList withAds = openCategory(home("1"), 1);
         ListView adsList = list(withAds);
-        waitFor(() -> rows(adsList) == 2);
+        waitNow(() -> rows(adsList) == 2);
+        adsList.performItemClick(null, 1, 1);
+        assertEquals("4", shadowOf(withAds).getNextStartedActivity().getStringExtra("id"));
+
+        settle();
         adsList.performItemClick(null, 0, 0);
         assertNull(shadowOf(withAds).peekNextStartedActivity());
         settle();

@@ -26,7 +26,9 @@ import org.junit.Test;
 import webservice.GuideServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -105,6 +107,37 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void searchKeyWorksOnAnUntouchedBoxAndWhenPressedAgain() {
+        returningUser();
+        MainActivity main = launch();
+        ListView lv = list(main);
+        waitFor(() -> rows(lv) == 4);
+        EditText edt = (EditText) main.findViewById(R.id.edt_search);
+        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, rows(lv));
+
+        search(main, "smoky eye");
+        waitFor(() -> rows(lv) == 1);
+        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows(lv));
+    }
+
+    @Test
+    public void closedHomeScreenStopsRereadingTheRegistrationId() throws Exception {
+        server.setAdStatus("0");
+        returningUser();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitFor(() -> "0".equals(main.getSharedPreferences("ads", 0).getString("status", "")));
+        home.pause().stop().destroy();
+        main.getSharedPreferences("FireId", 0).edit().putString("sendRegistrationToServer", "later").commit();
+        settle();
+        assertFalse("later".equals(main.regId));
+    }
+
+    @Test
     public void tapOpensGuideAtOnceWithoutAds() throws Exception {
         server.setAdStatus("0");
         returningUser();
@@ -119,11 +152,15 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void tapWithAdsOpensGuideAfterTheInterstitialCloses() {
+    public void tapWithAdsOpensGuideAtOnceWhileTheInterstitialLoadsElseAfterItCloses() {
         returningUser();
         MainActivity main = launch();
         ListView lv = list(main);
-        waitFor(() -> rows(lv) == 4 && "1".equals(main.getSharedPreferences("ads", 0).getString("status", "")));
+        waitNow(() -> rows(lv) == 4 && "1".equals(main.getSharedPreferences("ads", 0).getString("status", "")));
+        lv.performItemClick(null, 0, 0);
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+
+        settle();
         lv.performItemClick(null, 1, 1);
         assertNull(shadowOf(main).peekNextStartedActivity());
         settle();

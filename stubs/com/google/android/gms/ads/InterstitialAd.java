@@ -1,5 +1,7 @@
-// Stand-in for the ad network's full-screen ad. There is no ad network: a loaded ad, once shown,
-// reports its close to the listener on the main thread, after the caller has set the listener.
+// Stand-in for the ad network's full-screen ad. There is no ad network: a load completes on the
+// main thread a moment after it is asked for, as a fetch would, and show() before that does
+// nothing. A loaded ad, once shown, reports its close to the listener on the main thread, after
+// the caller has set the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
+
+    private static final long LOAD_MILLIS = 1000;
 
     private String adUnitId;
     private AdListener listener;
@@ -20,7 +24,16 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        }, LOAD_MILLIS);
+    }
+
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public void setAdListener(AdListener listener) {
