@@ -59,7 +59,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public  class CategoryList extends AppCompatActivity implements FragmentDrawer.FragmentDrawerListener{
-    private BroadcastReceiver mRegistrationBroadcastReceiverr;
+    private BroadcastReceiver mRegistrationBroadcastReceiver;
 
     public static ArrayList<guidegetset> getset,getset1,getsetFav;
     String cid,did,id,tId,tTitle,tImg,android_id,regId,status;
@@ -437,16 +437,16 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
             if(jsonStr!=null) {
 
                 try {
-                    JSONArray restaurant = new JSONArray(jsonStr);
+                    JSONArray jsonArray = new JSONArray(jsonStr);
                     // The response is expected to be an array whose first object holds
                     // "guidelist". An empty array or a missing key throws JSONException, which
                     // shows the no-data dialog.
-                    JSONObject jsonObj = restaurant.getJSONObject(0);
+                    JSONObject jsonObj = jsonArray.getJSONObject(0);
                     Log.d("success", "" + success);
-                    JSONArray restaurant1 = jsonObj.getJSONArray("guidelist");
-                    for (int i = 0; i < restaurant1.length(); i++) {
+                    JSONArray guides = jsonObj.getJSONArray("guidelist");
+                    for (int i = 0; i < guides.length(); i++) {
 
-                        JSONObject c = restaurant1.getJSONObject(i);
+                        JSONObject c = guides.getJSONObject(i);
                         guidegetset temp = new guidegetset();
 
                         temp.setId(c.getString("topicId"));
@@ -458,7 +458,7 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
                         temp.setVideoUrl(c.getString("videoUrl"));
                         temp.setTotalcomments(c.getString("totalcomments"));
                         getset1.add(temp);
-                        Log.d("restaurant1", "" + restaurant1);
+                        Log.d("restaurant1", "" + guides);
                     }
                 } catch (final JSONException e) {
 
@@ -598,19 +598,19 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
             if(jsonStr!=null) {
 
                 try {
-                    JSONArray restaurant = new JSONArray(jsonStr);
-                    JSONObject jsonObj = restaurant.getJSONObject(0);
+                    JSONArray jsonArray = new JSONArray(jsonStr);
+                    JSONObject jsonObj = jsonArray.getJSONObject(0);
 
                     success = jsonObj.getString("success");
                     Log.d("success", "" + success);
 
                     if(success.equals("1")) {
 
-                        JSONArray restaurant1 = jsonObj.getJSONArray("guidelist");
+                        JSONArray guides = jsonObj.getJSONArray("guidelist");
 
-                        for (int i = 0; i < restaurant1.length(); i++) {
+                        for (int i = 0; i < guides.length(); i++) {
 
-                            JSONObject c = restaurant1.getJSONObject(i);
+                            JSONObject c = guides.getJSONObject(i);
                             guidegetset temp = new guidegetset();
 
                             temp.setId(c.getString("topicId"));
@@ -623,7 +623,7 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
                             temp.setVideoUrl(c.getString("videoUrl"));
                             temp.setTotalcomments(c.getString("totalcomments"));
                             getset1.add(temp);
-                            Log.d("restaurant1", "" + restaurant1);
+                            Log.d("restaurant1", "" + guides);
                         }
                     } else if (success.equals("0")) {
                         msg = jsonObj.getString("message");

@@ -62,11 +62,11 @@ public class DetailPage extends YouTubeBaseActivity {
     String vId;
     String cid1, name, ntitle, nDes, id1, nImg;
     String id, cmt, uid, uname, cid;
-    String status, vedio;
+    String status, startPanel;
     ImageView ivUrl;
-    String Posiition;
+    String position;
     RelativeLayout comment, detail, video;
-    String checkCmmt;
+    String checkCmt;
     ImageView btn_play;
     String fid;
     ProgressDialog progressDialog;
@@ -106,15 +106,15 @@ public class DetailPage extends YouTubeBaseActivity {
     AdListener prevListener = new AdListener() {
         public void onAdClosed() {
 
-            Log.d("checkCmt", "" + checkCmmt);
-            if (checkCmmt.equals("1")) {
+            Log.d("checkCmt", "" + checkCmt);
+            if (checkCmt.equals("1")) {
                 Intent i = new Intent(DetailPage.this, MainActivity.class);
                 // CLEAR_TOP plus finish() leaves a single copy of the target screen instead of
                 // stacking another detail page on top of it.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();
-            } else if (checkCmmt.equals("2")) {
+            } else if (checkCmt.equals("2")) {
 
                 Intent i = new Intent(DetailPage.this, CategoryList.class);
                 i.putExtra("cid", "" + cid1);
@@ -123,7 +123,7 @@ public class DetailPage extends YouTubeBaseActivity {
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();
-            } else if (checkCmmt.equals("3")) {
+            } else if (checkCmt.equals("3")) {
 
                 Intent i = new Intent(DetailPage.this, FavoriteActivity.class);
                 i.putExtra("fid", "" + fid);
@@ -188,14 +188,14 @@ public class DetailPage extends YouTubeBaseActivity {
         // Any other value wires no listeners.
         SharedPreferences sp1 = getSharedPreferences("video", MODE_PRIVATE);
         if (sp1.getString("nm", "") != null) {
-            vedio = sp1.getString("nm", "");
-            Log.e("vedio", "" + vedio);
+            startPanel = sp1.getString("nm", "");
+            Log.e("vedio", "" + startPanel);
         } else {
-            vedio = "2";
-            Log.e("vedio", "" + vedio);
+            startPanel = "2";
+            Log.e("vedio", "" + startPanel);
         }
 
-        if (vedio.equals("1")) {
+        if (startPanel.equals("1")) {
             // Checking the button before ClickRadioButton attaches its listener keeps this initial
             // selection from calling showAd.
             btn_video.setChecked(true);
@@ -203,13 +203,13 @@ public class DetailPage extends YouTubeBaseActivity {
             video.setVisibility(View.VISIBLE);
             detail.setVisibility(View.GONE);
             ClickRadioButton();
-        } else if (vedio.equals("2")) {
+        } else if (startPanel.equals("2")) {
             btn_comments.setChecked(true);
             comment.setVisibility(View.VISIBLE);
             video.setVisibility(View.GONE);
             detail.setVisibility(View.GONE);
             ClickRadioButton();
-        } else if (vedio.equals("3")) {
+        } else if (startPanel.equals("3")) {
             ClickRadioButton();
         }
 
@@ -222,11 +222,11 @@ public class DetailPage extends YouTubeBaseActivity {
         id = iv.getStringExtra("id");
         Log.d("getId", "" + id);
 
-        Posiition = iv.getStringExtra("position");
-        Log.d("Posiition", "" + Posiition);
+        position = iv.getStringExtra("position");
+        Log.d("Posiition", "" + position);
 
-        checkCmmt = iv.getStringExtra("checkCmt");
-        Log.d("checkCmmt123", "" + checkCmmt);
+        checkCmt = iv.getStringExtra("checkCmt");
+        Log.d("checkCmmt123", "" + checkCmt);
 
         cid1 = iv.getStringExtra("cid");
         Log.d("cid1", "" + cid1);
@@ -448,10 +448,10 @@ public class DetailPage extends YouTubeBaseActivity {
     public void onBackPressed() {
         // While the YouTube player is fullscreen, Back leaves fullscreen instead of leaving the
         // screen. The flag is kept in step by the player's fullscreen listener.
-        if (isFullscreeen) {
-            Log.i("isFullScreen", "" + isFullscreeen);
+        if (isFullscreen) {
+            Log.i("isFullScreen", "" + isFullscreen);
             player.setFullscreen(false);
-            isFullscreeen = false;
+            isFullscreen = false;
         } else {
             super.onBackPressed();
         }
@@ -461,7 +461,7 @@ public class DetailPage extends YouTubeBaseActivity {
      * True only while the player reports fullscreen. It starts false so Back works before any
      * video is shown.
      */
-    boolean isFullscreeen = false;
+    boolean isFullscreen = false;
     private YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
 
         @Override
@@ -572,9 +572,9 @@ public class DetailPage extends YouTubeBaseActivity {
                     // guide entry carries its own "comments" array.
                     JSONObject jsonObj = jsonArray.getJSONObject(0);
                     Log.d("success", "" + success);
-                    JSONArray restaurant1 = jsonObj.getJSONArray("guide");
-                    for (int i = 0; i < restaurant1.length(); i++) {
-                        JSONObject c = restaurant1.getJSONObject(i);
+                    JSONArray guides = jsonObj.getJSONArray("guide");
+                    for (int i = 0; i < guides.length(); i++) {
+                        JSONObject c = guides.getJSONObject(i);
                         JSONArray jsonArray1 = c.getJSONArray("comments");
                         Log.e("nCommnets", "" + jsonArray1);
 
@@ -615,7 +615,7 @@ public class DetailPage extends YouTubeBaseActivity {
 
                             getsetcomment.add(temp1);
                         }
-                        Log.d("restaurant1", "" + restaurant1);
+                        Log.d("restaurant1", "" + guides);
                     }
                 } catch (final JSONException e) {
                     DetailPage.this.runOnUiThread(new Runnable() {
@@ -742,10 +742,10 @@ public class DetailPage extends YouTubeBaseActivity {
                     JSONArray jsonArray = new JSONArray(jsonStr);
                     JSONObject jsonObj = jsonArray.getJSONObject(0);
                     Log.d("success", "" + success);
-                    JSONArray restaurant1 = jsonObj.getJSONArray("guide");
-                    Log.e("guide", "" + restaurant1);
-                    for (int i = 0; i < restaurant1.length(); i++) {
-                        JSONObject c = restaurant1.getJSONObject(i);
+                    JSONArray guides = jsonObj.getJSONArray("guide");
+                    Log.e("guide", "" + guides);
+                    for (int i = 0; i < guides.length(); i++) {
+                        JSONObject c = guides.getJSONObject(i);
                         guidegetset temp = new guidegetset();
                         temp.setId(c.getString("topicId"));
                         id1 = c.getString("topicId");
@@ -763,7 +763,7 @@ public class DetailPage extends YouTubeBaseActivity {
                         vId = c.getString("videoUrl");
                         Log.e("vId", "" + vId);
                         getset.add(temp);
-                        Log.d("restaurant1", "" + restaurant1);
+                        Log.d("restaurant1", "" + guides);
                     }
                 } catch (final JSONException e) {
                     DetailPage.this.runOnUiThread(new Runnable() {
@@ -821,11 +821,11 @@ public class DetailPage extends YouTubeBaseActivity {
                     "</html>";
 
 
-            TextView titel = (TextView) findViewById(R.id.txt_title);
-            titel.setText(ntitle);
+            TextView title = (TextView) findViewById(R.id.txt_title);
+            title.setText(ntitle);
 
             tf_que = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
-            titel.setTypeface(tf_que);
+            title.setTypeface(tf_que);
 
             browser = (WebView) findViewById(R.id.txt_des);
             // Prepended before the page, so the WebView's transparent background is not covered by
@@ -861,7 +861,7 @@ public class DetailPage extends YouTubeBaseActivity {
                             youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                                 @Override
                                 public void onFullscreen(boolean b) {
-                                    isFullscreeen = b;
+                                    isFullscreen = b;
                                 }
                             });
                         }
@@ -916,10 +916,10 @@ public class DetailPage extends YouTubeBaseActivity {
                     JSONArray jsonArray = new JSONArray(jsonStr);
                     JSONObject jsonObj = jsonArray.getJSONObject(0);
                     Log.d("success", "" + success);
-                    JSONArray restaurant1 = jsonObj.getJSONArray("guide");
-                    Log.e("guide", "" + restaurant1);
-                    for (int i = 0; i < restaurant1.length(); i++) {
-                        JSONObject c = restaurant1.getJSONObject(i);
+                    JSONArray guides = jsonObj.getJSONArray("guide");
+                    Log.e("guide", "" + guides);
+                    for (int i = 0; i < guides.length(); i++) {
+                        JSONObject c = guides.getJSONObject(i);
                         guidegetset temp = new guidegetset();
                         temp.setId(c.getString("topicId"));
                         id1 = c.getString("topicId");
@@ -937,7 +937,7 @@ public class DetailPage extends YouTubeBaseActivity {
                         vId = c.getString("videoUrl");
                         Log.e("vId", "" + vId);
                         getset.add(temp);
-                        Log.d("restaurant1", "" + restaurant1);
+                        Log.d("restaurant1", "" + guides);
                     }
                 } catch (final JSONException e) {
                     DetailPage.this.runOnUiThread(new Runnable() {
@@ -1000,11 +1000,11 @@ public class DetailPage extends YouTubeBaseActivity {
                         "</html>";
 
 
-                TextView titel = (TextView) findViewById(R.id.txt_title);
-                titel.setText(ntitle);
+                TextView title = (TextView) findViewById(R.id.txt_title);
+                title.setText(ntitle);
 
                 tf_que = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
-                titel.setTypeface(tf_que);
+                title.setTypeface(tf_que);
 
                 browser = (WebView) findViewById(R.id.txt_des);
                 String spanText = "<style>body{background:rgba(0,0,0,0) !important}</style>";
@@ -1048,9 +1048,9 @@ public class DetailPage extends YouTubeBaseActivity {
                     JSONArray jsonArray = new JSONArray(jsonStr);
                     JSONObject jsonObj = jsonArray.getJSONObject(0);
                     Log.d("success", "" + success);
-                    JSONArray restaurant1 = jsonObj.getJSONArray("guide");
-                    for (int i = 0; i < restaurant1.length(); i++) {
-                        JSONObject c = restaurant1.getJSONObject(i);
+                    JSONArray guides = jsonObj.getJSONArray("guide");
+                    for (int i = 0; i < guides.length(); i++) {
+                        JSONObject c = guides.getJSONObject(i);
                         JSONArray jsonArray1 = c.getJSONArray("comments");
                         Log.e("nCommnets", "" + jsonArray1);
 
@@ -1088,7 +1088,7 @@ public class DetailPage extends YouTubeBaseActivity {
 
                             getsetcomment.add(temp1);
                         }
-                        Log.d("restaurant1", "" + restaurant1);
+                        Log.d("restaurant1", "" + guides);
                     }
                 } catch (final JSONException e) {
                     DetailPage.this.runOnUiThread(new Runnable() {

@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     View vi;
     Button i_can;
     Vector<String> vct;
-    private BroadcastReceiver mRegistrationBroadcastReceiverr;
+    private BroadcastReceiver mRegistrationBroadcastReceiver;
 
     Toolbar mToolbar;
     TextView txt_title, txt_Guide;
@@ -626,14 +626,14 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 try {
                     // Expected reply: a JSON array whose first object holds a "guidelist" array of
                     // topics. Any missing key causes a JSONException and the "no data" dialog.
-                    JSONArray jObject1 = new JSONArray(jsonStr);
-                    JSONObject jsonObj = jObject1.getJSONObject(0);
+                    JSONArray jsonArray = new JSONArray(jsonStr);
+                    JSONObject jsonObj = jsonArray.getJSONObject(0);
 
                     // Logs success from an earlier request; this reply's flag is not read.
                     Log.d("success",""+ success);
-                    JSONArray restaurant1 = jsonObj.getJSONArray("guidelist");
-                    for (int i = 0; i < restaurant1.length(); i++) {
-                        JSONObject c = restaurant1.getJSONObject(i);
+                    JSONArray guides = jsonObj.getJSONArray("guidelist");
+                    for (int i = 0; i < guides.length(); i++) {
+                        JSONObject c = guides.getJSONObject(i);
                         final guidegetset temp = new guidegetset();
 
                         temp.setId(c.getString("topicId"));
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
                         getset1.add(temp);
 
-                        Log.d("restaurant1",""+ restaurant1);
+                        Log.d("restaurant1",""+ guides);
 
                     }
                 } catch (final JSONException e) {
@@ -815,8 +815,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
             if (jsonStr != null) {
                 try {
-                    JSONArray jObject1 = new JSONArray(jsonStr);
-                    JSONObject jsonObj = jObject1.getJSONObject(0);
+                    JSONArray jsonArray = new JSONArray(jsonStr);
+                    JSONObject jsonObj = jsonArray.getJSONObject(0);
 
                     // "1" means a topic list follows; "0" means a "message" is shown as a toast
                     // instead.
@@ -825,9 +825,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                     Log.d("success",""+ success);
                     if(success.equals("1") ) {
 
-                        JSONArray restaurant1 = jsonObj.getJSONArray("guidelist");
-                        for (int i = 0; i < restaurant1.length(); i++) {
-                            JSONObject c = restaurant1.getJSONObject(i);
+                        JSONArray guides = jsonObj.getJSONArray("guidelist");
+                        for (int i = 0; i < guides.length(); i++) {
+                            JSONObject c = guides.getJSONObject(i);
                             final guidegetset temp = new guidegetset();
 
                             temp.setId(c.getString("topicId"));
@@ -840,7 +840,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                             temp.setTotalcomments(c.getString("totalcomments"));
 
                             getset1.add(temp);
-                            Log.d("restaurant1",""+ restaurant1);
+                            Log.d("restaurant1",""+ guides);
 
                         }
                     }
@@ -995,13 +995,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
             if (jsonStr != null) {
                 try {
-                    JSONArray jObject1 = new JSONArray(jsonStr);
-                    JSONObject jsonObj = jObject1.getJSONObject(0);
+                    JSONArray jsonArray = new JSONArray(jsonStr);
+                    JSONObject jsonObj = jsonArray.getJSONObject(0);
 
                     Log.d("success",""+ success);
-                    JSONArray restaurant1 = jsonObj.getJSONArray("guidelist");
-                    for (int i = 0; i < restaurant1.length(); i++) {
-                        JSONObject c = restaurant1.getJSONObject(i);
+                    JSONArray guides = jsonObj.getJSONArray("guidelist");
+                    for (int i = 0; i < guides.length(); i++) {
+                        JSONObject c = guides.getJSONObject(i);
                         guidegetset temp = new guidegetset();
 
                         temp.setId(c.getString("topicId"));
@@ -1015,7 +1015,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
                         getset1.add(temp);
 
-                        Log.d("restaurant1",""+ restaurant1);
+                        Log.d("restaurant1",""+ guides);
 
                     }
                 } catch (final JSONException e) {
@@ -1151,8 +1151,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
             if (jsonStr != null) {
                 try {
-                    JSONArray jObject1 = new JSONArray(jsonStr);
-                    JSONObject jsonObj = jObject1.getJSONObject(0);
+                    JSONArray jsonArray = new JSONArray(jsonStr);
+                    JSONObject jsonObj = jsonArray.getJSONObject(0);
 
                     success = jsonObj.getString("success");
                     // Written from the worker thread; click handling reads the same field on the
