@@ -35,7 +35,7 @@ public class Category extends AppCompatActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SharedPreferences ssp = getSharedPreferences("ads", 0);
+                SharedPreferences ssp = getSharedPreferences("ads", MODE_PRIVATE);
                 Intent i = new Intent(Category.this, CategoryList.class);
                 i.putExtra("cid", cids.get(position));
                 i.putExtra("Name", names.get(position));

@@ -265,12 +265,12 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
      * place when it reads them on launch.
      */
     private void nextPage(int position){
-        SharedPreferences sp=getSharedPreferences("video",0);
+        SharedPreferences sp=getSharedPreferences("video",MODE_PRIVATE);
         SharedPreferences.Editor edt=sp.edit();
         edt.putString("nm","3");
         edt.commit();
 
-        SharedPreferences sp1=getSharedPreferences("cmm",0);
+        SharedPreferences sp1=getSharedPreferences("cmm",MODE_PRIVATE);
         SharedPreferences.Editor edt1=sp1.edit();
         edt1.putString("cmtD","cmt1");
         edt1.commit();
@@ -314,7 +314,6 @@ public  class CategoryList extends AppCompatActivity implements FragmentDrawer.F
             case 3:
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
-                getString(R.string.email);
                 emailIntent.putExtra(Intent.EXTRA_EMAIL,
                         new String[]{getString(R.string.email)});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Guide Spotify-Feedback");

@@ -56,11 +56,11 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     private void nextPage(int position) {
-        SharedPreferences.Editor edt = getSharedPreferences("video", 0).edit();
+        SharedPreferences.Editor edt = getSharedPreferences("video", MODE_PRIVATE).edit();
         edt.putString("nm", "3");
         edt.commit();
 
-        SharedPreferences.Editor edt1 = getSharedPreferences("cmm", 0).edit();
+        SharedPreferences.Editor edt1 = getSharedPreferences("cmm", MODE_PRIVATE).edit();
         edt1.putString("cmtD", "cmt1");
         edt1.commit();
 

@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
         new ServiceTask(this) {
             @Override
             void onSuccess(JSONObject reply) throws JSONException {
-                SharedPreferences.Editor edt = getSharedPreferences("profile", 0).edit();
+                SharedPreferences.Editor edt = getSharedPreferences("profile", MODE_PRIVATE).edit();
                 edt.putString("uid", reply.getString("userid"));
                 edt.commit();
 

@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             refresh = new Runnable() {
                 public void run() {
 
-                    SharedPreferences asp12 = getSharedPreferences("FireId", 0);
+                    SharedPreferences asp12 = getSharedPreferences("FireId", MODE_PRIVATE);
                     regId = asp12.getString("sendRegistrationToServer", "");
                     Log.d("regid132",""+ regId);
 
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         new getAds().execute();
 
-        SharedPreferences ssp = getSharedPreferences("ads", 0);
+        SharedPreferences ssp = getSharedPreferences("ads", MODE_PRIVATE);
         // Last ad status saved by getAds on an earlier run. Item clicks use it until the new
         // getAds result replaces it; an empty value means neither interstitial branch is taken.
         status = ssp.getString("status", "");
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         // Profile "nm" drives the intro panel: "1" means dismissed, so search and list are enabled
         // and the panel is hidden. "2", set by drawer item 8, and any other value keep both
         // disabled with the panel shown.
-        SharedPreferences asp = getSharedPreferences("profile", 0);
+        SharedPreferences asp = getSharedPreferences("profile", MODE_PRIVATE);
         String uname = asp.getString("nm", "");
 
         edt_search.setEnabled(false);
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         can.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sp = getSharedPreferences("profile", 0);
+                SharedPreferences sp = getSharedPreferences("profile", MODE_PRIVATE);
                 SharedPreferences.Editor edt = sp.edit();
 
                 edt.putString("nm", "1");
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         i_can.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sp = getSharedPreferences("profile", 0);
+                SharedPreferences sp = getSharedPreferences("profile", MODE_PRIVATE);
                 SharedPreferences.Editor edt = sp.edit();
 
                 edt.putString("nm", "1");
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
      * device.
      */
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         regId = pref.getString("regId", null);
 
         Log.e("Fregid: ", "" + regId);
@@ -455,13 +455,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
      */
     private void nextPage(int position)
     {
-        SharedPreferences sp = getSharedPreferences("video", 0);
+        SharedPreferences sp = getSharedPreferences("video", MODE_PRIVATE);
         SharedPreferences.Editor edt = sp.edit();
 
         edt.putString("nm", "3");
         edt.commit();
 
-        SharedPreferences sp1 = getSharedPreferences("cmm", 0);
+        SharedPreferences sp1 = getSharedPreferences("cmm", MODE_PRIVATE);
         SharedPreferences.Editor edt1 = sp1.edit();
 
         edt1.putString("cmtD", "cmt1");
@@ -1194,7 +1194,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         {
 
             Log.d("ssss",""+ status);
-            SharedPreferences asp = getSharedPreferences("ads", 0);
+            SharedPreferences asp = getSharedPreferences("ads", MODE_PRIVATE);
             SharedPreferences.Editor edta = asp.edit();
 
             edta.putString("status", status);
@@ -1209,7 +1209,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 AdView mAdView = (AdView) findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
-                SharedPreferences asp123 = getSharedPreferences("FireId", 0);
+                SharedPreferences asp123 = getSharedPreferences("FireId", MODE_PRIVATE);
                 // Registers the device again using the preference value at this moment.
                 regId = asp123.getString("sendRegistrationToServer", "");
                 Log.d("regid132", "" + regId);
@@ -1253,7 +1253,6 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                 // The "message/rfc822" type limits the chooser to mail apps.
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
-                getString(R.string.email);
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String []{getString(R.string.email)});
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Guide Spotify-Feedback");
                 startActivity(Intent.createChooser(emailIntent, "Send mail using..."));
@@ -1313,7 +1312,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             case 8:
 
                 // Resets the intro flag so the restarted screen shows the intro panel again.
-                SharedPreferences asp = getSharedPreferences("profile", 0);
+                SharedPreferences asp = getSharedPreferences("profile", MODE_PRIVATE);
                 SharedPreferences.Editor edt = asp.edit();
 
                 edt.putString("nm", "2");
@@ -1381,17 +1380,19 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     /**
      * Keeps the window in fullscreen. The listener restores the same flags whenever the system
-     * reports bit 4 cleared, for example after the user reveals the system bars.
+     * reports the fullscreen flag cleared, for example after the user reveals the system bars.
      */
     protected static void setFullscreen(Activity activity) {
-        int uiOptions = 5894;
+        int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         final View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(uiOptions);
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int i) {
-                if ((i & 4) == 0) {
-                    decorView.setSystemUiVisibility(5894);
+                if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                    decorView.setSystemUiVisibility(uiOptions);
                 }
             }
 

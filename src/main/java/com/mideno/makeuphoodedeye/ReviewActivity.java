@@ -34,7 +34,7 @@ public class ReviewActivity extends AppCompatActivity {
         id = i.getStringExtra("id");
         title = i.getStringExtra("title");
         qid = i.getStringExtra("qid");
-        uid = getSharedPreferences("profile", 0).getString("uid", null);
+        uid = getSharedPreferences("profile", MODE_PRIVATE).getString("uid", null);
 
         txt_title = (TextView) findViewById(R.id.txt_title);
         txt_title.setText(title);
@@ -59,10 +59,10 @@ public class ReviewActivity extends AppCompatActivity {
             void onSuccess(JSONObject reply) {
                 // DetailPage reads these on opening: the "comment added" dialog and the comments
                 // panel.
-                SharedPreferences.Editor edt = getSharedPreferences("cmm", 0).edit();
+                SharedPreferences.Editor edt = getSharedPreferences("cmm", MODE_PRIVATE).edit();
                 edt.putString("cmtD", "cmt");
                 edt.commit();
-                SharedPreferences.Editor edt1 = getSharedPreferences("video", 0).edit();
+                SharedPreferences.Editor edt1 = getSharedPreferences("video", MODE_PRIVATE).edit();
                 edt1.putString("nm", "2");
                 edt1.commit();
 

@@ -19,7 +19,7 @@ public class SetttingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        final SharedPreferences sp = getSharedPreferences("profile", 0);
+        final SharedPreferences sp = getSharedPreferences("profile", MODE_PRIVATE);
         btn_logout = (Button) findViewById(R.id.btn_logout);
         btn_logout.setEnabled(sp.getString("uid", null) != null);
         btn_logout.setOnClickListener(new View.OnClickListener() {
