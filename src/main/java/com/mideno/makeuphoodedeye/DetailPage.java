@@ -831,7 +831,6 @@ public class DetailPage extends YouTubeBaseActivity {
             // Prepended before the page, so the WebView's transparent background is not covered by
             // a page background.
             String spanText = "<style>body{background:rgba(0,0,0,0) !important}</style>";
-            browser.getSettings();
             browser.setBackgroundColor(Color.TRANSPARENT);
             // loadData with a utf-8 MIME type keeps non-ASCII description text intact. The base
             // URL is null, so only absolute links in the description resolve.
@@ -1008,7 +1007,6 @@ public class DetailPage extends YouTubeBaseActivity {
 
                 browser = (WebView) findViewById(R.id.txt_des);
                 String spanText = "<style>body{background:rgba(0,0,0,0) !important}</style>";
-                browser.getSettings();
                 browser.setBackgroundColor(Color.TRANSPARENT);
                 browser.loadData(spanText + text1, "text/html;charset=utf-8", null);
 
