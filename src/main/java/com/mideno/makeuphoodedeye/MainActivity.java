@@ -1217,7 +1217,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             }
             else if(status.equals("0")){
 
-                ((AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
+                findViewById(R.id.adView).setVisibility(View.GONE);
             }
 
         }
